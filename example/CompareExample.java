@@ -1,6 +1,5 @@
 import java.io.File;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -84,17 +83,6 @@ public class CompareExample {
       }
       Session.open(sharedResourceSet);
       sharedScope.load();
-      // A merge from the local side writes the image references through the shared scope, then saves it
-      for (Iterator<EObject> elements = EcoreUtil.getAllContents(sharedScope.getContents(), true); elements.hasNext();) {
-        EObject element = elements.next();
-        for (EAttribute attribute : imageReferences(element)) {
-          for (Object value : sharedScope.get(element, attribute)) {
-            sharedScope.remove(element, attribute, value);
-            sharedScope.add(element, attribute, value);
-          }
-        }
-      }
-      System.out.println("Saved: " + sharedScope.save().isOK() + ", left to commit: " + transaction.isDirty());
       report(shared.getURI(), sharedScope, method);
 
       EMFDiffNode node = new EMFDiffNode();
@@ -139,7 +127,7 @@ public class CompareExample {
     System.out.println(indent + method.getLabelProvider().getText(element) + "  match ID " + method.getMatchPolicy().getMatchID(element, scope)
         + (method.getDiffPolicy().coverMatch(match) ? "" : "  (not covered)"));
     for (EAttribute attribute : imageReferences(element)) {
-      System.out.println(indent + "  " + attribute.getName() + " " + scope.get(element, attribute) + ", stored as " + element.eGet(attribute));
+      System.out.println(indent + "  " + attribute.getName() + " " + scope.get(element, attribute));
     }
     scope.getContents(element).forEach(child -> report(child, scope, method, indent + "  "));
   }
