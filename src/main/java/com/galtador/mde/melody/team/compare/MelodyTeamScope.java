@@ -272,14 +272,10 @@ public class MelodyTeamScope extends CapellaScope {
    */
   @Override
   public boolean remove(EObject element) {
-    boolean result = super.remove(element);
-    // If the removal detached the element, delete also clears the cross references to it and to
-    // its contents.
-    if (element.eContainer() == null) {
-      // Fully delete the detached element
-      EcoreUtil.delete(element, true);
-    }
-    return result;
+    // Delete finds the cross references to the element and to its contents only while the element is
+    // attached, so it runs before the removal: it clears them and detaches the element.
+    EcoreUtil.delete(element, true);
+    return super.remove(element);
   }
 
   /**
@@ -287,13 +283,13 @@ public class MelodyTeamScope extends CapellaScope {
    */
   @Override
   public boolean remove(EObject source, EReference reference, EObject value) {
-    boolean result = super.remove(source, reference, value);
-    // Only a containment removal can detach the value. Other references leave it in place.
-    if (reference.isContainment() && value.eContainer() == null) {
-      // Fully delete the detached value
+    // Only a containment removal detaches the value, so only then is it deleted, before the removal for
+    // the same reason. Other references leave it in place.
+    if (reference.isContainment() && value.eContainer() == source) {
       EcoreUtil.delete(value, true);
+      return true;
     }
-    return result;  
+    return super.remove(source, reference, value);
   }
 
   /**
