@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Function;
 import java.util.regex.MatchResult;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
@@ -70,17 +71,17 @@ public class MelodyTeamScope extends CapellaScope {
    * Function that create a remote ref (cdo) from local ref
    * 
    * @param r matcher
-   * @return replacement string
+   * @return replacement string, quoted so that replaceAll writes a dollar sign or a backslash of the path as it is
    */
-  Function<MatchResult, String> TO_REMOTE_IMAGE_SRC = (MatchResult r) -> SRC + QUOTE + CDO_PREFIX + encodePath(r.group(1)) + QUOTE;
+  Function<MatchResult, String> TO_REMOTE_IMAGE_SRC = (MatchResult r) -> Matcher.quoteReplacement(SRC + QUOTE + CDO_PREFIX + encodePath(r.group(1)) + QUOTE);
 
   /**
    * Function that create a local ref from remote ref (cdo)
    * 
    * @param r matcher
-   * @return replacement string
+   * @return replacement string, quoted as above
    */
-  Function<MatchResult, String> TO_LOCAL_IMAGE_SRC = (MatchResult r) -> SRC + QUOTE + decodePath(r.group(1)) + QUOTE;
+  Function<MatchResult, String> TO_LOCAL_IMAGE_SRC = (MatchResult r) -> Matcher.quoteReplacement(SRC + QUOTE + decodePath(r.group(1)) + QUOTE);
 
   /**
    * Constructor from URIs
@@ -105,7 +106,7 @@ public class MelodyTeamScope extends CapellaScope {
   public MelodyTeamScope(Collection<URI> descriptorURIs, EditingDomain editingDomain, boolean readOnly) {
     super(descriptorURIs, editingDomain, readOnly);
     // With several URIs the first one is the defining URI. A null or empty collection leaves it
-    // null, and load and save then skip their team checks.
+    // null: load and save then skip their team checks, and the scope is no team scope.
     if (descriptorURIs != null && !descriptorURIs.isEmpty()) {
       definingURI = descriptorURIs.iterator().next();
     } else {
@@ -176,7 +177,7 @@ public class MelodyTeamScope extends CapellaScope {
   public boolean isTeamScope() {
     // Computed once and cached. The defining URI is final, so the answer cannot change.
     if (isTeamScope == null) {
-      isTeamScope = checkTeamNature(definingURI);
+      isTeamScope = definingURI != null && checkTeamNature(definingURI);
     }
     return isTeamScope;
   }

@@ -299,8 +299,8 @@ public class MelodyTeamCompareTest {
     assertEquals("img/a b.png", image.eGet(PATH));
 
     EObject descriptor = new DRepresentationDescriptor();
-    String local = "<img src=\"a b.png\"/><img src=\"b.png\"/>";
-    String remote = "<img src=\"cdo:/a%20b.png\"/><img src=\"cdo:/b.png\"/>";
+    String local = "<img src=\"a b$1.png\"/><img src=\"b.png\"/>";
+    String remote = "<img src=\"cdo:/a%20b$1.png\"/><img src=\"cdo:/b.png\"/>";
     teamScope.add(descriptor, RICH_TEXT, local);
     assertEquals(remote, descriptor.eGet(RICH_TEXT));
     assertEquals(Collections.singletonList(local), localScope.get(descriptor, RICH_TEXT));
