@@ -375,7 +375,7 @@ public class MelodyTeamScope extends CapellaScope {
           // Simple transformation
           if (strValue.startsWith(CDO_PREFIX)) {
             // Outside a team scope, "cdo:/img/a%20b.png" becomes "img/a b.png".
-            value = decodePath(strValue.replace(CDO_PREFIX, "")); //$NON-NLS-1$
+            value = decodePath(strValue.replace(CDO_PREFIX, EMPTY));
           }
         }
       }
@@ -417,7 +417,7 @@ public class MelodyTeamScope extends CapellaScope {
         } else {
           // Simple transformation
           if (strValue.startsWith(CDO_PREFIX)) {
-            value = decodePath(strValue.replace(CDO_PREFIX, "")); //$NON-NLS-1$
+            value = decodePath(strValue.replace(CDO_PREFIX, EMPTY));
           }
         }
       }
@@ -467,7 +467,7 @@ public class MelodyTeamScope extends CapellaScope {
                 // "cdo:/img/a%20b.png" becomes "img/a b.png". Paths starting with "/" are returned
                 // unchanged.
                 if (!res.startsWith(SLASH)) {
-                  res = res.replace(CDO_PREFIX, "");
+                  res = res.replace(CDO_PREFIX, EMPTY);
                   res = decodePath(res);
                 }
               }
