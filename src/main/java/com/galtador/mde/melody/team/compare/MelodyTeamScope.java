@@ -264,8 +264,7 @@ public class MelodyTeamScope extends CapellaScope {
   protected IFile getFileFor(Resource resource) {
     // CDO resources have no workspace file, so they get null rather than the file super would
     // compute.
-    IFile result = resource instanceof CDOResource ? null : super.getFileFor(resource);
-    return result;
+    return resource instanceof CDOResource ? null : super.getFileFor(resource);
   }
 
   /**
@@ -306,7 +305,7 @@ public class MelodyTeamScope extends CapellaScope {
 
       if (CapellaResourceHelper.isAirdResource(resource_p.getURI())) {
 
-        // (A) Resource loaded from the session or in the session
+        // Resource loaded from the session or in the session
         Session session = SessionHelper.getSession(resource_p);
         // With a session, every representation is loaded so that it belongs to the scope.
         if (session != null) {
@@ -343,7 +342,7 @@ public class MelodyTeamScope extends CapellaScope {
       // is empty, so the comparison does not cross scopes.
       DRepresentation descriptorRepresentation = getDescriptorRepresentation((DRepresentationDescriptor) source);
       if (descriptorRepresentation != null) {
-        return Collections.singletonList((EObject) descriptorRepresentation);
+        return Collections.singletonList(descriptorRepresentation);
       } else {
         return Collections.emptyList();
       }
