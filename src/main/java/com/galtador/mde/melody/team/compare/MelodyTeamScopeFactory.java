@@ -71,7 +71,7 @@ public class MelodyTeamScopeFactory extends CapellaScopeFactory {
      * Returns airds in resource-set order; the URI memory:/temp/temp.aird is always left out.
      */
     private List<URI> collectAirds(ResourceSet resourceSet) {
-      List<URI> airds = resourceSet.getResources().stream().map(Resource::getURI).filter(uri -> {
+      return resourceSet.getResources().stream().map(Resource::getURI).filter(uri -> {
         boolean isAird = "aird".equals(uri.fileExtension());
         boolean isTestConnectionAird = "memory:/temp/temp.aird".equals(uri.toString());
         if (isAird && !isTestConnectionAird) {
@@ -79,8 +79,6 @@ public class MelodyTeamScopeFactory extends CapellaScopeFactory {
         }
         return false;
       }).collect(Collectors.toList());
-
-      return airds;
     }
 
     public void setCollectAllAirdAsEntryPoints(boolean collectAllAirdsAsEntryPoints) {
