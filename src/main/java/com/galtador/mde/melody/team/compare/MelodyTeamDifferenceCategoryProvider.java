@@ -23,9 +23,9 @@ public class MelodyTeamDifferenceCategoryProvider extends CapellaDifferenceCateg
   /** Provide the team categories */
   protected void provideMelodyTeamCategories(EMFDiffNode node_p) {
     // The technical team category is wrapped in its own named set.
-    IDifferenceCategorySet diagramCategorySet = new DifferenceCategorySet(Messages.MelodyTeamDifferenceCategoryProvider_Text, Messages.MelodyTeamDifferenceCategoryProvider_Description);
-    diagramCategorySet.getChildren().add(new MelodyTeamTechnicalDifferenceCategory());
-    node_p.getCategoryManager().addCategories(diagramCategorySet);
+    IDifferenceCategorySet teamCategorySet = new DifferenceCategorySet(Messages.MelodyTeamDifferenceCategoryProvider_Text, Messages.MelodyTeamDifferenceCategoryProvider_Description);
+    teamCategorySet.getChildren().add(new MelodyTeamTechnicalDifferenceCategory());
+    node_p.getCategoryManager().addCategories(teamCategorySet);
   }
 
 }
